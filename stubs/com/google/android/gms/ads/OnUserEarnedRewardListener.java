@@ -1,0 +1,8 @@
+/* Stand-in for Google's mobile ads SDK (not served here): no network, every ad loads at once. */
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}

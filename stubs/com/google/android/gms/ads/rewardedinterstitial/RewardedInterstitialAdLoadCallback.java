@@ -1,0 +1,7 @@
+/* Stand-in for Google's mobile ads SDK (not served here): no network, every ad loads at once. */
+package com.google.android.gms.ads.rewardedinterstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedInterstitialAdLoadCallback extends AdLoadCallback<RewardedInterstitialAd> {
+}
