@@ -35,7 +35,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         Log.d(LOG_TAG, "onStart");
-        if (this.appOpenAd == null || this.currentActivity == null) {
+        if (this.appOpenAd == null) {
             fetchAd();
             return;
         }
@@ -56,9 +56,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     private void fetchAd() {
-        if (this.appOpenAd != null) {
-            return;
-        }
         AppOpenAd.load(this.application, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build(), new AppOpenAd.AppOpenAdLoadCallback() {
             @Override // com.google.android.gms.ads.AdLoadCallback
             public void onAdLoaded(AppOpenAd ad) {

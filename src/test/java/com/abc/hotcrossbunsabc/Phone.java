@@ -21,9 +21,9 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Drives the app under Robolectric as Android would: the startup provider, then the manifest's
@@ -69,7 +69,7 @@ class Phone {
 
     /** Lets the playing track run to its end. */
     void waitTrack() {
-        ShadowLooper.idleMainLooper(TRACK_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(TRACK_MS, TimeUnit.MILLISECONDS);
         settle();
     }
 
