@@ -6,11 +6,9 @@ import android.app.Application;
  * Application named in the manifest: it creates the AppOpenManager that shows the app-open ad.
  */
 public class MyApplication extends Application {
-    private AppOpenManager appOpenManager;
-
     @Override // android.app.Application
     public void onCreate() {
         super.onCreate();
-        this.appOpenManager = new AppOpenManager(this);
+        new AppOpenManager(this);
     }
 }

@@ -3,6 +3,7 @@ package com.abc.hotcrossbunsabc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static com.abc.hotcrossbunsabc.Phone.logged;
 
 import android.app.Activity;
 import android.view.KeyEvent;
@@ -12,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
@@ -39,10 +39,6 @@ public class BookTest {
         assertEquals(screen, this.phone.top().getClass());
         assertEquals(picture, this.phone.picture());
         assertEquals(track, this.phone.track());
-    }
-
-    private long logged(String tag, String message) {
-        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.equals(message)).count();
     }
 
     @Test

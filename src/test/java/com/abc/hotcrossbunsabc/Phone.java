@@ -15,6 +15,7 @@ import androidx.startup.InitializationProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -51,8 +52,8 @@ class Phone {
 
     /** Taps the button with this id name; false when the screen shows no such button. */
     boolean tap(String idName) {
-        View button = top().findViewById(this.app.getResources().getIdentifier(idName, "id", this.app.getPackageName()));
-        if (button == null || !button.isShown()) {
+        View button = shownButton(idName);
+        if (button == null) {
             return false;
         }
         button.performClick();
@@ -117,12 +118,22 @@ class Phone {
         return page == null ? null : this.app.getResources().getResourceEntryName(shadowOf(page.getBackground()).getCreatedFromResId());
     }
 
+    /** The button with this id name, or null when the screen does not show it. */
+    private View shownButton(String idName) {
+        View button = top() == null ? null : top().findViewById(this.app.getResources().getIdentifier(idName, "id", this.app.getPackageName()));
+        return button != null && button.isShown() ? button : null;
+    }
+
+    /** How many times the app logged this message under this tag. */
+    static long logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.equals(message)).count();
+    }
+
     /** The buttons that the screen shows, by id name. */
     List<String> buttons() {
         List<String> shown = new ArrayList<>();
         for (String name : BUTTONS) {
-            View button = top() == null ? null : top().findViewById(this.app.getResources().getIdentifier(name, "id", this.app.getPackageName()));
-            if (button != null && button.isShown()) {
+            if (shownButton(name) != null) {
                 shown.add(name);
             }
         }
