@@ -179,6 +179,9 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
         // picks the mode: autoplay, readtome or listen.
         if (hasFocus) {
             this._imageLayout.setBackgroundResource(this.IMAGE_ARRAY[value]);
+            if (this.mp != null) {
+                this.mp.release();
+            }
             this.mp = MediaPlayer.create(this, this.myMusic[value]);
             String str = this.test;
             if (str != null && str.equalsIgnoreCase("autoplay")) {
@@ -265,15 +268,18 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
     }
 
     /**
-     * The player is stopped and released only while it is playing; a paused or finished player is
-     * left untouched.
+     * The player is stopped if it is playing, then released and cleared, so that a later call finds
+     * nothing to stop.
      */
     public void stopMediaPlayer() throws Exception {
         MediaPlayer mediaPlayer = this.mp;
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             try {
-                this.mp.stop();
+                if (mediaPlayer.isPlaying()) {
+                    this.mp.stop();
+                }
                 this.mp.release();
+                this.mp = null;
             } catch (Exception ex) {
                 throw new Exception(ex);
             }
@@ -428,7 +434,8 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
 
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK: it resets the counters and returns to the menu.
+        // Key code 4 is KEYCODE_BACK: it resets the counters and returns to the menu. The key is
+        // consumed here, so that its release does not reach onBackPressed and open the menu again.
         if (keyCode == 4) {
             try {
                 stopMediaPlayer();
@@ -441,6 +448,7 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            return true;
         }
         // Key code 3 is KEYCODE_HOME: it resets the counters and finishes without opening the
         // menu.

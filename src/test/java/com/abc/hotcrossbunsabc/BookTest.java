@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static com.abc.hotcrossbunsabc.Phone.logged;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 
 import org.junit.Before;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
@@ -57,10 +60,15 @@ public class BookTest {
     public void readToMePlaysEachPagesTrack() throws Exception {
         open("readtome", 0);
         assertScreen(MainScreen.class, "pg1", "a1");
+        this.phone.waitTrack();
         this.phone.tap("forward");
         assertScreen(MainScreen.class, "pg2", "a2");
         this.phone.tap("back");
         assertScreen(MainScreen.class, "pg1", "a1");
+        // every player that was replaced, finished or not, is released
+        for (MediaPlayer player : this.phone.players) {
+            assertEquals(player == this.phone.player(), shadowOf(player).getState() != ShadowMediaPlayer.State.END);
+        }
     }
 
     @Test
@@ -104,8 +112,11 @@ public class BookTest {
 
         for (int key : new int[] {KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_HOME}) {
             this.phone.tap("forward");
+            int screens = this.phone.stack.size();
             this.phone.key(key);
             assertScreen(MenuScreen.class, null, null);
+            // the back key puts one menu in the book's place; the home key only closes the book
+            assertEquals(key == KeyEvent.KEYCODE_BACK ? screens : screens - 1, this.phone.stack.size());
             this.phone.tap("readtomyself");
             assertEquals("pg1", this.phone.picture());
         }

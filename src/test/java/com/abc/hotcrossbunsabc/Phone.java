@@ -36,11 +36,13 @@ class Phone {
     static final String[] BUTTONS = {"readtome", "readtomyself", "autoplay", "back", "forward"};
     final Application app = RuntimeEnvironment.getApplication();
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    final List<MediaPlayer> players = new ArrayList<>();
 
     Phone() {
         // Every track lasts TRACK_MS; the file descriptor of the APK is named by its offset alone.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(TRACK_MS, 0));
         DataSource.setFileDescriptorTransform((fd, offset) -> "apk@" + offset);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> this.players.add(player));
         Robolectric.setupContentProvider(InitializationProvider.class);
         this.app.startActivity(this.app.getPackageManager().getLaunchIntentForPackage(this.app.getPackageName()));
         settle();
@@ -142,12 +144,7 @@ class Phone {
 
     /** The resource name of the track that MainScreen plays, or null when none plays. */
     String track() throws Exception {
-        if (!(top() instanceof MainScreen)) {
-            return null;
-        }
-        Field field = MainScreen.class.getDeclaredField("mp");
-        field.setAccessible(true);
-        MediaPlayer player = (MediaPlayer) field.get(top());
+        MediaPlayer player = player();
         if (player == null || !player.isPlaying()) {
             return null;
         }
@@ -161,6 +158,16 @@ class Phone {
         }
         // MediaPlayer.create names its track by resource id
         return this.app.getResources().getResourceEntryName(shadow.getSourceResId());
+    }
+
+    /** MainScreen's current player, or null when the screen has none. */
+    MediaPlayer player() throws ReflectiveOperationException {
+        if (!(top() instanceof MainScreen)) {
+            return null;
+        }
+        Field field = MainScreen.class.getDeclaredField("mp");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(top());
     }
 
     /** Sets MainScreen's static page counters, which outlive its instances. */
