@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
@@ -69,7 +70,7 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.main);
         this.mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -185,10 +186,10 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
             this.mp = MediaPlayer.create(this, this.myMusic[value]);
             String str = this.test;
             if (str != null && str.equalsIgnoreCase("autoplay")) {
-                // 8 is View.GONE. Autoplay hides the navigation buttons because the completion
-                // listener moves through the pages.
-                this._back.setVisibility(8);
-                this._forward.setVisibility(8);
+                // Autoplay hides the navigation buttons because the completion listener moves
+                // through the pages.
+                this._back.setVisibility(View.GONE);
+                this._forward.setVisibility(View.GONE);
                 // Advances to the next page and its audio each time a track finishes
                 this.mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override // android.media.MediaPlayer.OnCompletionListener
@@ -245,16 +246,16 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
             } else {
                 String str2 = this.test;
                 if (str2 != null && str2.equalsIgnoreCase("readtome")) {
-                    // 0 is View.VISIBLE. Read-to-me starts the current page's audio at once, while
-                    // listen shows the buttons and stays silent.
-                    this._back.setVisibility(0);
-                    this._forward.setVisibility(0);
+                    // Read-to-me starts the current page's audio at once, while listen shows the
+                    // buttons and stays silent.
+                    this._back.setVisibility(View.VISIBLE);
+                    this._forward.setVisibility(View.VISIBLE);
                     this.mp.start();
                 } else {
                     String str3 = this.test;
                     if (str3 != null && str3.equalsIgnoreCase("listen")) {
-                        this._back.setVisibility(0);
-                        this._forward.setVisibility(0);
+                        this._back.setVisibility(View.VISIBLE);
+                        this._forward.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -434,9 +435,9 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
 
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK: it resets the counters and returns to the menu. The key is
-        // consumed here, so that its release does not reach onBackPressed and open the menu again.
-        if (keyCode == 4) {
+        // The back key resets the counters and returns to the menu. The key is consumed here, so
+        // that its release does not reach onBackPressed and open the menu again.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
                 stopMediaPlayer();
                 value = 0;
@@ -450,9 +451,8 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
             }
             return true;
         }
-        // Key code 3 is KEYCODE_HOME: it resets the counters and finishes without opening the
-        // menu.
-        if (keyCode == 3) {
+        // The home key resets the counters and finishes without opening the menu.
+        if (keyCode == KeyEvent.KEYCODE_HOME) {
             try {
                 stopMediaPlayer();
                 value = 0;

@@ -70,12 +70,11 @@ public class MenuScreen extends Activity implements View.OnClickListener {
 
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back (4) and Home (3) both finish the menu; the event is still passed on to the default
-        // handling.
-        if (keyCode == 4) {
+        // Back and Home both finish the menu; the event is still passed on to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
-        if (keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_HOME) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
