@@ -72,7 +72,7 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.main);
-        this.mAdView = (AdView) findViewById(R.id.adView);
+        this.mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         this.mAdView.loadAd(adRequest);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -115,9 +115,9 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
             }
         });
         this.test = getIntent().getStringExtra("read");
-        this._imageLayout = (RelativeLayout) findViewById(R.id.imagelayout);
-        this._back = (ImageButton) findViewById(R.id.back);
-        this._forward = (ImageButton) findViewById(R.id.forward);
+        this._imageLayout = findViewById(R.id.imagelayout);
+        this._back = findViewById(R.id.back);
+        this._forward = findViewById(R.id.forward);
         // The value carried over from earlier sessions picks the first page, so a reopened screen
         // resumes where it stopped.
         this._imageLayout.setBackgroundResource(this.IMAGE_ARRAY[value]);

@@ -26,14 +26,14 @@ public class MenuScreen extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menuscreen);
-        this.mAdView = (AdView) findViewById(R.id.adView);
+        this.mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         this.mAdView.loadAd(adRequest);
-        this.readtome = (ImageButton) findViewById(R.id.readtome);
+        this.readtome = findViewById(R.id.readtome);
         this.readtome.setOnClickListener(this);
-        this.readtomyself = (ImageButton) findViewById(R.id.readtomyself);
+        this.readtomyself = findViewById(R.id.readtomyself);
         this.readtomyself.setOnClickListener(this);
-        this.autoplay = (ImageButton) findViewById(R.id.autoplay);
+        this.autoplay = findViewById(R.id.autoplay);
         this.autoplay.setOnClickListener(this);
     }
 
