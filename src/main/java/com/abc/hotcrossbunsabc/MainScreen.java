@@ -184,10 +184,9 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
                 this.mp.release();
             }
             this.mp = MediaPlayer.create(this, this.myMusic[value]);
-            String str = this.test;
-            if (str != null && str.equalsIgnoreCase("autoplay")) {
-                // Autoplay hides the navigation buttons because the completion listener moves
-                // through the pages.
+            if (this.test != null && this.test.equalsIgnoreCase("autoplay")) {
+                // Autoplay hides the navigation buttons because the completion
+                // listener moves through the pages.
                 this._back.setVisibility(View.GONE);
                 this._forward.setVisibility(View.GONE);
                 // Advances to the next page and its audio each time a track finishes
@@ -210,10 +209,8 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
                             // Reaching page 8 is one of the points where the rewarded interstitial
                             // is shown.
                             if (MainScreen.value == 8) {
-                                RewardedInterstitialAd rewardedInterstitialAd = MainScreen.this.rewardedInterstitialAd;
-                                MainScreen mainScreen = MainScreen.this;
-                                if (rewardedInterstitialAd != null) {
-                                    rewardedInterstitialAd.show(mainScreen, mainScreen);
+                                if (MainScreen.this.rewardedInterstitialAd != null) {
+                                    MainScreen.this.rewardedInterstitialAd.show(MainScreen.this, MainScreen.this);
                                 }
                             }
                             MainScreen.this._imageLayout.setBackgroundResource(MainScreen.this.IMAGE_ARRAY[MainScreen.value]);
@@ -236,28 +233,21 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
                             }
                         } else {
                             MainScreen.value = 0;
-                            Intent testintent = new Intent(MainScreen.this, MenuScreen.class);
-                            MainScreen.this.startActivity(testintent);
+                            MainScreen.this.startActivity(new Intent(MainScreen.this, MenuScreen.class));
                             MainScreen.this.finish();
                         }
                     }
                 });
                 this.mp.start();
-            } else {
-                String str2 = this.test;
-                if (str2 != null && str2.equalsIgnoreCase("readtome")) {
-                    // Read-to-me starts the current page's audio at once, while listen shows the
-                    // buttons and stays silent.
-                    this._back.setVisibility(View.VISIBLE);
-                    this._forward.setVisibility(View.VISIBLE);
-                    this.mp.start();
-                } else {
-                    String str3 = this.test;
-                    if (str3 != null && str3.equalsIgnoreCase("listen")) {
-                        this._back.setVisibility(View.VISIBLE);
-                        this._forward.setVisibility(View.VISIBLE);
-                    }
-                }
+            } else if (this.test != null && this.test.equalsIgnoreCase("readtome")) {
+                // Read-to-me starts the current page's audio at once, while
+                // listen shows the buttons and stays silent.
+                this._back.setVisibility(View.VISIBLE);
+                this._forward.setVisibility(View.VISIBLE);
+                this.mp.start();
+            } else if (this.test != null && this.test.equalsIgnoreCase("listen")) {
+                this._back.setVisibility(View.VISIBLE);
+                this._forward.setVisibility(View.VISIBLE);
             }
         } else {
             try {
@@ -273,10 +263,9 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
      * nothing to stop.
      */
     public void stopMediaPlayer() throws Exception {
-        MediaPlayer mediaPlayer = this.mp;
-        if (mediaPlayer != null) {
+        if (this.mp != null) {
             try {
-                if (mediaPlayer.isPlaying()) {
+                if (this.mp.isPlaying()) {
                     this.mp.stop();
                 }
                 this.mp.release();
@@ -292,10 +281,8 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
         switch (v.getId()) {
             case R.id.back:
                 System.out.println("Button has pressed");
-                int i = value;
                 // On the first page, back resets all static counters and returns to the menu.
-                if (i == 0) {
-                    value = i;
+                if (value == 0) {
                     try {
                         stopMediaPlayer();
                         value = 0;
@@ -307,16 +294,15 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (i <= 14 && i >= 1) {
-                    value = i - 1;
+                } else if (value <= 14 && value >= 1) {
+                    value--;
                     if (value == 8 && this.rewardedInterstitialAd != null) {
                         this.rewardedInterstitialAd.show(this, this);
                     }
                     this._imageLayout.setBackgroundResource(this.IMAGE_ARRAY[value]);
-                    String str = this.test;
                     // Audio is rebuilt only in readtome mode, which already rules out "listen". A
                     // null "read" extra would throw here.
-                    if (!str.equalsIgnoreCase("listen") && str.equalsIgnoreCase("readtome")) {
+                    if (!this.test.equalsIgnoreCase("listen") && this.test.equalsIgnoreCase("readtome")) {
                         try {
                             stopMediaPlayer();
                         } catch (Exception e2) {
@@ -343,11 +329,10 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
                             }
                         }
                     }
-                } else if (i == 15) {
-                    value = i - 1;
+                } else if (value == 15) {
+                    value--;
                     this._imageLayout.setBackgroundResource(this.IMAGE_ARRAY[value]);
-                    String str2 = this.test;
-                    if (!str2.equalsIgnoreCase("listen") && str2.equalsIgnoreCase("readtome")) {
+                    if (!this.test.equalsIgnoreCase("listen") && this.test.equalsIgnoreCase("readtome")) {
                         try {
                             stopMediaPlayer();
                         } catch (Exception e7) {
@@ -379,15 +364,13 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
             case R.id.forward:
                 // value is incremented before the bounds check. Example: from page 14, forward
                 // makes it 15, which resets the counters and returns to the menu.
-                int i2 = value + 1;
-                value = i2;
-                if (i2 <= 14) {
-                    if (i2 == 8 && this.rewardedInterstitialAd != null) {
+                value++;
+                if (value <= 14) {
+                    if (value == 8 && this.rewardedInterstitialAd != null) {
                         this.rewardedInterstitialAd.show(this, this);
                     }
                     this._imageLayout.setBackgroundResource(this.IMAGE_ARRAY[value]);
-                    String str3 = this.test;
-                    if (!str3.equalsIgnoreCase("listen") && str3.equalsIgnoreCase("readtome")) {
+                    if (!this.test.equalsIgnoreCase("listen") && this.test.equalsIgnoreCase("readtome")) {
                         try {
                             stopMediaPlayer();
                         } catch (Exception e12) {
@@ -412,7 +395,7 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
                             }
                         }
                     }
-                } else if (i2 >= 15) {
+                } else if (value >= 15) {
                     value = 14;
                     try {
                         stopMediaPlayer();
@@ -420,8 +403,7 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
                         mCompleted = 0;
                         count = 0;
                         index = 0;
-                        Intent testintent = new Intent(this, MenuScreen.class);
-                        startActivity(testintent);
+                        startActivity(new Intent(this, MenuScreen.class));
                         finish();
                         return;
                     } catch (Exception e17) {
@@ -451,7 +433,8 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
             }
             return true;
         }
-        // The home key resets the counters and finishes without opening the menu.
+        // The home key resets the counters and finishes without opening the
+        // menu.
         if (keyCode == KeyEvent.KEYCODE_HOME) {
             try {
                 stopMediaPlayer();

@@ -70,7 +70,8 @@ public class MenuScreen extends Activity implements View.OnClickListener {
 
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back and Home both finish the menu; the event is still passed on to the default handling.
+        // Back and Home both finish the menu; the event is still passed on to the default
+        // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
