@@ -56,7 +56,7 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
     boolean var = false;
     private boolean isActivityFinished = false;
     private MediaPlayer mp = null;
-    private String test = null;
+    private String mode = null;
 
     @Override // android.app.Activity
     public void onBackPressed() {
@@ -114,7 +114,7 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
                 });
             }
         });
-        this.test = getIntent().getStringExtra("read");
+        this.mode = getIntent().getStringExtra("read");
         this._imageLayout = findViewById(R.id.imagelayout);
         this._back = findViewById(R.id.back);
         this._forward = findViewById(R.id.forward);
@@ -184,7 +184,7 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
                 this.mp.release();
             }
             this.mp = MediaPlayer.create(this, this.myMusic[value]);
-            if (this.test != null && this.test.equalsIgnoreCase("autoplay")) {
+            if (this.mode != null && this.mode.equalsIgnoreCase("autoplay")) {
                 // Autoplay hides the navigation buttons because the completion
                 // listener moves through the pages.
                 this._back.setVisibility(View.GONE);
@@ -239,13 +239,13 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
                     }
                 });
                 this.mp.start();
-            } else if (this.test != null && this.test.equalsIgnoreCase("readtome")) {
+            } else if (this.mode != null && this.mode.equalsIgnoreCase("readtome")) {
                 // Read-to-me starts the current page's audio at once, while
                 // listen shows the buttons and stays silent.
                 this._back.setVisibility(View.VISIBLE);
                 this._forward.setVisibility(View.VISIBLE);
                 this.mp.start();
-            } else if (this.test != null && this.test.equalsIgnoreCase("listen")) {
+            } else if (this.mode != null && this.mode.equalsIgnoreCase("listen")) {
                 this._back.setVisibility(View.VISIBLE);
                 this._forward.setVisibility(View.VISIBLE);
             }
@@ -302,7 +302,7 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
                     this._imageLayout.setBackgroundResource(this.IMAGE_ARRAY[value]);
                     // Audio is rebuilt only in readtome mode, which already rules out "listen". A
                     // null "read" extra would throw here.
-                    if (!this.test.equalsIgnoreCase("listen") && this.test.equalsIgnoreCase("readtome")) {
+                    if (!this.mode.equalsIgnoreCase("listen") && this.mode.equalsIgnoreCase("readtome")) {
                         try {
                             stopMediaPlayer();
                         } catch (Exception e2) {
@@ -332,7 +332,7 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
                 } else if (value == 15) {
                     value--;
                     this._imageLayout.setBackgroundResource(this.IMAGE_ARRAY[value]);
-                    if (!this.test.equalsIgnoreCase("listen") && this.test.equalsIgnoreCase("readtome")) {
+                    if (!this.mode.equalsIgnoreCase("listen") && this.mode.equalsIgnoreCase("readtome")) {
                         try {
                             stopMediaPlayer();
                         } catch (Exception e7) {
@@ -370,7 +370,7 @@ public class MainScreen extends Activity implements View.OnClickListener, OnUser
                         this.rewardedInterstitialAd.show(this, this);
                     }
                     this._imageLayout.setBackgroundResource(this.IMAGE_ARRAY[value]);
-                    if (!this.test.equalsIgnoreCase("listen") && this.test.equalsIgnoreCase("readtome")) {
+                    if (!this.mode.equalsIgnoreCase("listen") && this.mode.equalsIgnoreCase("readtome")) {
                         try {
                             stopMediaPlayer();
                         } catch (Exception e12) {
